@@ -1,0 +1,62 @@
+package com.quatenia.Louise_Transports;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.quatenia.Louise_Transports.libs.FileLoader;
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+import java.io.File;
+
+public class PlaneActivity extends Activity {
+		Activity activity;
+		
+		@Override
+		protected void onStart() {
+			super.onStart();
+			// Start Google Analytics here
+			GoogleAnalytics.getInstance(this).reportActivityStart(this);
+		}
+		@Override
+		protected void onStop() {
+			super.onStop();
+			// Stop Google Analytics
+			GoogleAnalytics.getInstance(this).reportActivityStop(this);
+		}
+		
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+	        setContentView(R.layout.planescreen);
+	        //get tracker
+	        QuateNiaApplication application = (QuateNiaApplication) getApplication();
+			application.getTracker(QuateNiaApplication.TrackerName.APP_TRACKER);
+	        activity = PlaneActivity.this;
+	        File dir;
+	        
+			WebView webview = (WebView) findViewById(R.id.webView);
+			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				dir = new File(Environment.getExternalStorageDirectory(), "Afccache");
+			} else {
+				dir = this.activity.getCacheDir();
+			}
+			FileLoader fileloader = new FileLoader(activity.getApplicationContext());
+			
+			String data = fileloader.readFileAsString(dir + "/mobile-groupage-aerien//index.html");
+			webview.loadDataWithBaseURL("file:///" + dir + "/mobile-groupage-aerien/", data, "text/html", "utf-8", null);
+			
+			Button btnOffer = (Button)findViewById(R.id.btndevis);
+			btnOffer.setOnClickListener(new View.OnClickListener() {
+	        	@Override
+	        	public void onClick(View v) {
+	        		Intent intent = new Intent(activity, OfferStep1Activity.class);
+	        		startActivity(intent);
+	        	}
+	        });
+		}
+		
+}

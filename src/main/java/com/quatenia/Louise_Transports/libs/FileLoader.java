@@ -1,0 +1,280 @@
+package com.quatenia.Louise_Transports.libs;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import com.quatenia.Louise_Transports.QuateNiaApplication;
+import com.quatenia.Louise_Transports.Http.MyHttpConnectionManager;
+import com.quatenia.Louise_Transports.Utils.Utils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class FileLoader {
+    private FileCache fileCache;
+    private MyHttpConnectionManager.MyHttpConnection httpClient;
+    private ExecutorService executorService;
+    private File cachedir;
+    private int error_code;
+    private String data;
+    private Context context;
+
+    public FileLoader(Context context){
+        this.context = context;
+        if (context != null) {
+            QuateNiaApplication myapp = (QuateNiaApplication) context.getApplicationContext();
+            fileCache = new FileCache(context);
+            httpClient = myapp.getMyhttpconnection();
+            executorService =
+                    Executors.newFixedThreadPool(5);
+            cachedir = fileCache.getCacheDir();
+            error_code = 0;
+        }
+    }
+
+    public void stop(){
+        this.context = null;
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+    }
+
+    public int get_error_code(){
+        int error = error_code;
+        error_code = 0;
+        return error;
+    }
+
+	public String get_data(){
+        if (data == null)
+            data = "";
+        return data;
+    }
+
+    public void updateCache() throws IOException {
+        if(isonline()){
+            // Empty stream used when the download fails
+            InputStream is = new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    return -1;
+                }
+            };
+
+            File cacheDir;
+            if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
+                cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),"Afccache");
+            else
+                cacheDir =  context.getCacheDir();
+            byte[] buffer = new byte[8192];
+            int bytesRead;
+            String URL = "http://www.cache-host.example/cache/cache.zip";
+            httpClient.setUrl(URL);
+            httpClient.initParameters();
+            try {
+                is = httpClient.HttpGetStream();
+            }catch (Exception e){}
+            try {
+                    OutputStream output = new FileOutputStream(cacheDir + "/cache.zip");
+                try {
+                    while ((bytesRead = is.read(buffer)) != -1){
+                        output.write(buffer, 0, bytesRead);
+                    }
+
+                }finally {
+                    output.close();
+                }
+            } finally {
+                is.close();
+            }
+        }
+    }
+
+    public void CacheFile(String url){
+        queueFile(url);
+    }
+
+    private void queueFile(String url){
+        FileToLoad p = new FileToLoad(url);
+        executorService.submit(new ThreadPhotoLoader(p));
+    }
+	
+	public Boolean getFile(String url){
+        data = "";
+        StringBuilder allfile = new StringBuilder();
+        File f = fileCache.getFile(url, 86400);
+        // si le fichier existe dans notre cache
+        if (f.exists()) {
+            try {
+                InputStream instream = new FileInputStream(f);
+                BufferedReader buffreader = null;
+                InputStreamReader inputreader = new InputStreamReader(instream);
+                buffreader = new BufferedReader(inputreader);
+                String line = null;
+                while ((line = buffreader.readLine()) != null)
+                    allfile.append(line + "\n");
+                instream.close();
+                data = allfile.toString();
+                error_code = 0;
+                return true;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (isonline() == false){
+            error_code = 1;
+            return false;
+        }
+        try {
+            httpClient.setUrl(url);
+            httpClient.initParameters();
+            InputStream is = httpClient.execute("", false);
+            if (httpClient.get_status_code() == 200){
+                // Write file
+                OutputStream os = new FileOutputStream(f);
+                Utils.CopyStream(is, os);
+                os.close();
+                if (f.exists()) {
+                    try {
+                        InputStream instream = new FileInputStream(f);
+                        BufferedReader buffreader = null;
+                        InputStreamReader inputreader = new InputStreamReader(instream);
+                        buffreader = new BufferedReader(inputreader);
+                        String line = null;
+                        while ((line = buffreader.readLine()) != null)
+                            allfile.append(line + "\n");
+                        instream.close();
+                        data = allfile.toString();
+                        error_code = 0;
+                        return true;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        error_code = 2;
+                        return false;
+                    }
+                }else{
+                    error_code = 2;
+                    return false;
+                }
+            }else{
+                error_code = 2;
+                return false;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            error_code = 2;
+            return false;
+        }
+    }
+
+    private boolean isonline() {
+        ConnectivityManager cm =
+            (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if( cm.getActiveNetworkInfo() != null &&
+            cm.getActiveNetworkInfo().isConnectedOrConnecting() ) {
+            return true;
+        }
+        return false;
+    }
+
+    public InputStream getStream(String url){
+        httpClient.setUrl(url);
+        httpClient.initParameters();
+        InputStream is = httpClient.execute("", false);
+        return is;
+    }
+	
+	public String readFileAsString(String fileName) {
+        String line = null;
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            BufferedReader in = new BufferedReader(new FileReader(new File(fileName)));
+            while ((line = in.readLine()) != null) {
+              stringBuilder.append(line);
+            }
+          } catch (FileNotFoundException e) {
+
+          } catch (IOException e) {
+
+          }
+        return stringBuilder.toString();
+    }
+
+    public boolean getFileUpdate(String url){
+        data = "";
+        StringBuilder allfile = new StringBuilder();
+        File f = fileCache.getFile(url, 86400);
+        if (isonline() == false){
+            error_code = 1;
+            return false;
+        }
+        try {
+            httpClient.setUrl(url);
+            httpClient.initParameters();
+            InputStream is = httpClient.execute("", false);
+            if (httpClient.get_status_code() == 200){
+                // Write file
+                OutputStream os = new FileOutputStream(f);
+                Utils.CopyStream(is, os);
+                os.close();
+                if (f.exists()) {
+                    try {
+                        InputStream instream = new FileInputStream(f);
+                        BufferedReader buffreader = null;
+                        InputStreamReader inputreader = new InputStreamReader(instream);
+                        buffreader = new BufferedReader(inputreader);
+                        String line = null;
+                        while ((line = buffreader.readLine()) != null)
+                            allfile.append(line + "\n");
+                        instream.close();
+                        data = allfile.toString();
+                        error_code = 0;
+                        return true;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        error_code = 2;
+                        return false;
+                    }
+                }else{
+                    error_code = 2;
+                    return false;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return false;
+    }
+
+    private class FileToLoad {
+        public final String url;
+
+        public FileToLoad(String u){
+          url = u;
+        }
+    }
+
+    class ThreadPhotoLoader implements Runnable {
+        final FileToLoad filetoload;
+
+        ThreadPhotoLoader(FileToLoad filetoload){
+            this.filetoload = filetoload;
+        }
+
+        @Override
+        public void run() {
+            getFile(filetoload.url);
+        }
+    }
+}
