@@ -20,6 +20,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class FileLoader {
     private FileCache fileCache;
@@ -98,6 +100,28 @@ public class FileLoader {
             } finally {
                 is.close();
             }
+            unpack(new File(cacheDir, "cache.zip"), cacheDir);
+        }
+    }
+
+    // Unpacks the downloaded site into the cache folder; an empty download unpacks nothing.
+    private void unpack(File zip, File dir) throws IOException {
+        ZipInputStream zis = new ZipInputStream(new FileInputStream(zip));
+        try {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
+                File f = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    f.mkdirs();
+                    continue;
+                }
+                f.getParentFile().mkdirs();
+                OutputStream os = new FileOutputStream(f);
+                Utils.CopyStream(zis, os);
+                os.close();
+            }
+        } finally {
+            zis.close();
         }
     }
 
