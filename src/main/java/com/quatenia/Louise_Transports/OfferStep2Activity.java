@@ -61,13 +61,13 @@ public class OfferStep2Activity extends Activity {
         paysarrive=(EditText)findViewById(R.id.paysarrive);
         ttype=(TextView)findViewById(R.id.ttype);
 
-        // The four text fields are restored from preferences here, but "type" is not read back
-        // into ttype.
+        // The four text fields and the goods type are restored from preferences here.
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         villedepart.setText(sharedPrefs.getString("villedepart", ""));
         paysdepart.setText(sharedPrefs.getString("paysdepart", ""));
         villearrivee.setText(sharedPrefs.getString("villearrivee", ""));
         paysarrive.setText(sharedPrefs.getString("paysarrive", ""));
+        ttype.setText(sharedPrefs.getString("type", ""));
 
         Button btnChoice=(Button)findViewById(R.id.btnType);
         btnChoice.setOnClickListener(
@@ -134,7 +134,7 @@ public class OfferStep2Activity extends Activity {
     }
 
     /**
-     * Saves only the four place fields, not "type", and opens ContactActivity rather than step 3.
+     * Saves only the four place fields, not "type", and opens step 3.
      */
     public void devisStep2(){
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -144,7 +144,7 @@ public class OfferStep2Activity extends Activity {
         ed.putString("villearrivee", villearrivee.getText().toString());
         ed.putString("paysarrive", paysarrive.getText().toString());
         ed.commit();
-        Intent intent = new Intent(activity, ContactActivity.class);
+        Intent intent = new Intent(activity, OfferStep3Activity.class);
         startActivity(intent);
     }
 
