@@ -2,9 +2,9 @@ package com.quatenia.Louise_Transports;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.webkit.WebView;
 
+import com.quatenia.Louise_Transports.libs.FileCache;
 import com.quatenia.Louise_Transports.libs.FileLoader;
 import com.quatenia.Louise_Transports.params.StaticParams;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -12,43 +12,40 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import java.io.File;
 
 public class CarTarifsActivity extends Activity {
-		Activity activity;
 
-		/**
-		 * The cached page this screen shows; ColisTarifsActivity shows its own.
-		 */
-		String page() {
-			return StaticParams.URL_CAR_TARIFS;
-		}
+    Activity activity;
 
-		@Override
-		protected void onStart() {
-			super.onStart();
-			GoogleAnalytics.getInstance(this).reportActivityStart(this);
-		}
-		@Override
-		protected void onStop() {
-			super.onStop();
-			GoogleAnalytics.getInstance(this).reportActivityStop(this);
-		}
+    /**
+     * The cached page this screen shows; ColisTarifsActivity shows its own.
+     */
+    String page() {
+        return StaticParams.URL_CAR_TARIFS;
+    }
 
-		public void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-	        setContentView(R.layout.tarifsscreen);
-	        QuateNiaApplication application = (QuateNiaApplication) getApplication();
-			application.getTracker(QuateNiaApplication.TrackerName.APP_TRACKER);
-	        activity = this;
-	        File dir;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tarifsscreen);
+        ((QuateNiaApplication) this.getApplication()).getTracker(QuateNiaApplication.TrackerName.APP_TRACKER);
+        activity = this;
+        File dir = new FileCache(activity).getCacheDir();
 
-			WebView webview = (WebView) findViewById(R.id.webView);
-			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				dir = new File(Environment.getExternalStorageDirectory(), "Afccache");
-			} else {
-				dir = this.activity.getCacheDir();
-			}
-			FileLoader fileloader = new FileLoader(activity.getApplicationContext());
+        WebView webview = (WebView) findViewById(R.id.webView);
+        FileLoader fileloader = new FileLoader(activity.getApplicationContext());
+        String data = fileloader.readFileAsString(dir + "/" + page() + "index.html");
+        // The page's own folder is the base URL, so its relative links resolve in the cache.
+        webview.loadDataWithBaseURL("file:///" + dir + "/" + page(), data, "text/html", "utf-8", null);
+    }
 
-			String data = fileloader.readFileAsString(dir + "/" + page() + "index.html");
-			webview.loadDataWithBaseURL("file:///" + dir + "/" + page(), data, "text/html", "utf-8", null);
-		}
+    @Override
+    protected void onStart() {
+        super.onStart();
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
 }

@@ -4,8 +4,8 @@ import com.quatenia.Louise_Transports.params.StaticParams;
 
 public class ColisTarifsActivity extends CarTarifsActivity {
 
-		@Override
-		String page() {
-			return StaticParams.URL_TARIFS_COLIS;
-		}
+    @Override
+    String page() {
+        return StaticParams.URL_TARIFS_COLIS;
+    }
 }
