@@ -76,7 +76,7 @@ public class AppTest {
     }
 
     @Test
-    public void textHelpers() {
+    public void textHelpers() throws Exception {
         assertEquals("Dakar\nTarifs", Utils.removeTags("<p>Dakar</p>\n\n<b>Tarifs&nbsp;</b>"));
         assertEquals("Senegal, Cote d'Ivoire, Benin, aerien", Utils.sansAccent("Sénégal, Côte d'Ivoire, Bénin, aérien"));
         assertEquals("aeA", Utils.sansAccent("æÀ"));

@@ -8,6 +8,8 @@ import com.quatenia.Louise_Transports.libs.FileCache;
 import com.quatenia.Louise_Transports.libs.FileLoader;
 import com.quatenia.Louise_Transports.params.StaticParams;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -62,9 +67,11 @@ public class CacheTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("GA;Gabon\n", cached("departs/pays.csv"));
 
+        long zip = new File(app.getCacheDir(), "cache.zip").length();
         site.server.stop();
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("GA;Gabon\n", cached("departs/pays.csv"));
+        assertEquals(zip, new File(app.getCacheDir(), "cache.zip").length());
         online(false);
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("GA;Gabon\n", cached("departs/pays.csv"));
@@ -92,6 +99,23 @@ public class CacheTest {
 
         assertFalse(loader.getFile(PAGE + "autre/"));
         assertEquals(2, loader.get_error_code());
+
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("Début".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            throw new IOException("connexion coupée");
+        });
+        cut.start();
+        try {
+            String url = "http://127.0.0.1:" + cut.getAddress().getPort() + "/coupe/";
+            assertFalse(loader.getFile(url));
+            assertEquals(2, loader.get_error_code());
+            assertFalse(new FileCache(app).getFile(url, 86400).exists());
+        } finally {
+            cut.stop(0);
+        }
     }
 
     @Test

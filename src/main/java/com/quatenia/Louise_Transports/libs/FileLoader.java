@@ -48,7 +48,7 @@ public class FileLoader {
     public void stop(){
         this.context = null;
         if (executorService != null) {
-            executorService.shutdown();
+            executorService.shutdownNow();
         }
     }
 
@@ -66,14 +66,6 @@ public class FileLoader {
 
     public void updateCache() throws IOException {
         if(isonline()){
-            // Empty stream used when the download fails
-            InputStream is = new InputStream() {
-                @Override
-                public int read() throws IOException {
-                    return -1;
-                }
-            };
-
             File cacheDir;
             if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
                 cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),"Afccache");
@@ -84,9 +76,7 @@ public class FileLoader {
             String URL = "http://www.cache-host.example/cache/cache.zip";
             httpClient.setUrl(URL);
             httpClient.initParameters();
-            try {
-                is = httpClient.HttpGetStream();
-            }catch (Exception e){}
+            InputStream is = httpClient.HttpGetStream();
             try {
                     OutputStream output = new FileOutputStream(cacheDir + "/cache.zip");
                 try {
@@ -104,7 +94,7 @@ public class FileLoader {
         }
     }
 
-    // Unpacks the downloaded site into the cache folder; an empty download unpacks nothing.
+    // Unpacks the downloaded site into the cache folder.
     private void unpack(File zip, File dir) throws IOException {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zip));
         try {
@@ -134,7 +124,7 @@ public class FileLoader {
         executorService.submit(new ThreadPhotoLoader(p));
     }
 	
-	public Boolean getFile(String url){
+	public synchronized Boolean getFile(String url){
         data = "";
         StringBuilder allfile = new StringBuilder();
         File f = fileCache.getFile(url, 86400);
@@ -169,6 +159,7 @@ public class FileLoader {
                 OutputStream os = new FileOutputStream(f);
                 Utils.CopyStream(is, os);
                 os.close();
+                is.close();
                 if (f.exists()) {
                     try {
                         InputStream instream = new FileInputStream(f);
@@ -197,6 +188,7 @@ public class FileLoader {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            f.delete();
             error_code = 2;
             return false;
         }
@@ -227,6 +219,7 @@ public class FileLoader {
             while ((line = in.readLine()) != null) {
               stringBuilder.append(line);
             }
+            in.close();
           } catch (FileNotFoundException e) {
 
           } catch (IOException e) {
@@ -235,7 +228,7 @@ public class FileLoader {
         return stringBuilder.toString();
     }
 
-    public boolean getFileUpdate(String url){
+    public synchronized boolean getFileUpdate(String url){
         data = "";
         StringBuilder allfile = new StringBuilder();
         File f = fileCache.getFile(url, 86400);
@@ -252,6 +245,7 @@ public class FileLoader {
                 OutputStream os = new FileOutputStream(f);
                 Utils.CopyStream(is, os);
                 os.close();
+                is.close();
                 if (f.exists()) {
                     try {
                         InputStream instream = new FileInputStream(f);
@@ -277,7 +271,9 @@ public class FileLoader {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            f.delete();
         }
+        error_code = 2;
         return false;
     }
 
