@@ -127,7 +127,7 @@ public class OfferStep3Activity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intentMenu = new Intent(activity, HomeActivity.class);
         intentMenu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentMenu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intentMenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentMenu);
         finish();
 		
