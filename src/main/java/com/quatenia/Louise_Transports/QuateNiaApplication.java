@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 
 import com.quatenia.Louise_Transports.Http.MyHttpConnectionManager;
+import com.quatenia.Louise_Transports.params.StaticParams;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -25,8 +26,8 @@ public class QuateNiaApplication extends Application {
 	
 	/**
 	 * Each run sends one POST to URL_INIT through the shared connection, then reschedules itself
-	 * 5*60000 ms (300,000 ms, five minutes) later on handler. A failed POST is caught first, so
-	 * the timer keeps running. handler must be set before this is first posted.
+	 * StaticParams.INIT_TIMER_DELAY (five minutes) later on handler. A failed POST is caught
+	 * first, so the timer keeps running. handler must be set before this is first posted.
 	 */
 	public Runnable myTimer = new Runnable()
 	{
@@ -40,7 +41,7 @@ public class QuateNiaApplication extends Application {
 	        } catch (Exception e) {
 				e.printStackTrace();
 			}
-	        handler.postDelayed(this, 5*60000);
+	        handler.postDelayed(this, StaticParams.INIT_TIMER_DELAY);
 	    }
 	};
 	
@@ -68,7 +69,7 @@ public class QuateNiaApplication extends Application {
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             Tracker t = (trackerId == TrackerName.APP_TRACKER) ? analytics.newTracker(R.xml.app_tracker)
-                    : (trackerId == TrackerName.GLOBAL_TRACKER) ? analytics.newTracker("UA-00000000-0")
+                    : (trackerId == TrackerName.GLOBAL_TRACKER) ? analytics.newTracker(PROPERTY_ID)
                     : analytics.newTracker(R.xml.app_tracker);
             mTrackers.put(trackerId, t);
 
@@ -88,8 +89,8 @@ public class QuateNiaApplication extends Application {
     	latest_time_check_islogined=0;
     	// prefs must be loaded before the get_setting and save_setting calls below, since both
     	// read it.
-    	prefs = getSharedPreferences(PREFS_NAME, 0);
-    	if (android.os.Build.VERSION.SDK_INT > 9) {
+    	prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+    	if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
     	      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     	      StrictMode.setThreadPolicy(policy);
     	}

@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.quatenia.Louise_Transports.QuateNiaApplication;
 import com.quatenia.Louise_Transports.Http.MyHttpConnectionManager;
 import com.quatenia.Louise_Transports.Utils.Utils;
+import com.quatenia.Louise_Transports.params.StaticParams;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,7 +42,7 @@ public class FileLoader {
             executorService =
                     Executors.newFixedThreadPool(5);
             cachedir = fileCache.getCacheDir();
-            error_code = 0;
+            error_code = StaticParams.NO_ERROR;
         }
     }
 
@@ -54,7 +55,7 @@ public class FileLoader {
 
     public int get_error_code(){
         int error = error_code;
-        error_code = 0;
+        error_code = StaticParams.NO_ERROR;
         return error;
     }
 
@@ -127,7 +128,7 @@ public class FileLoader {
 	public synchronized Boolean getFile(String url){
         data = "";
         StringBuilder allfile = new StringBuilder();
-        File f = fileCache.getFile(url, 86400);
+        File f = fileCache.getFile(url, StaticParams.CACHE_TTL);
         // si le fichier existe dans notre cache
         if (f.exists()) {
             try {
@@ -140,14 +141,14 @@ public class FileLoader {
                     allfile.append(line + "\n");
                 instream.close();
                 data = allfile.toString();
-                error_code = 0;
+                error_code = StaticParams.NO_ERROR;
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         if (isonline() == false){
-            error_code = 1;
+            error_code = StaticParams.ERROR_INTERNET;
             return false;
         }
         try {
@@ -171,25 +172,25 @@ public class FileLoader {
                             allfile.append(line + "\n");
                         instream.close();
                         data = allfile.toString();
-                        error_code = 0;
+                        error_code = StaticParams.NO_ERROR;
                         return true;
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        error_code = 2;
+                        error_code = StaticParams.ERROR_FILE;
                         return false;
                     }
                 }else{
-                    error_code = 2;
+                    error_code = StaticParams.ERROR_FILE;
                     return false;
                 }
             }else{
-                error_code = 2;
+                error_code = StaticParams.ERROR_FILE;
                 return false;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             f.delete();
-            error_code = 2;
+            error_code = StaticParams.ERROR_FILE;
             return false;
         }
     }
@@ -231,9 +232,9 @@ public class FileLoader {
     public synchronized boolean getFileUpdate(String url){
         data = "";
         StringBuilder allfile = new StringBuilder();
-        File f = fileCache.getFile(url, 86400);
+        File f = fileCache.getFile(url, StaticParams.CACHE_TTL);
         if (isonline() == false){
-            error_code = 1;
+            error_code = StaticParams.ERROR_INTERNET;
             return false;
         }
         try {
@@ -257,15 +258,15 @@ public class FileLoader {
                             allfile.append(line + "\n");
                         instream.close();
                         data = allfile.toString();
-                        error_code = 0;
+                        error_code = StaticParams.NO_ERROR;
                         return true;
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        error_code = 2;
+                        error_code = StaticParams.ERROR_FILE;
                         return false;
                     }
                 }else{
-                    error_code = 2;
+                    error_code = StaticParams.ERROR_FILE;
                     return false;
                 }
             }
@@ -273,7 +274,7 @@ public class FileLoader {
             ex.printStackTrace();
             f.delete();
         }
-        error_code = 2;
+        error_code = StaticParams.ERROR_FILE;
         return false;
     }
 
