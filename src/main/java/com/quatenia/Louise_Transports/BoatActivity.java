@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.quatenia.Louise_Transports.libs.FileLoader;
+import com.quatenia.Louise_Transports.params.StaticParams;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class BoatActivity extends Activity {
          // the page is read from a folder that was never filled.
          File cacheDir;
          if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
-             cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),"Afccache");
+             cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),StaticParams.FILES_CACHE_DIR);
          else
              cacheDir=activity.getCacheDir();
      	 FileLoader fl=new FileLoader(activity.getApplicationContext());

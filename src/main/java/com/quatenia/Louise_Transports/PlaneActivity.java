@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.quatenia.Louise_Transports.libs.FileLoader;
+import com.quatenia.Louise_Transports.params.StaticParams;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class PlaneActivity extends Activity {
 	        
 			WebView webview = (WebView) findViewById(R.id.webView);
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				dir = new File(Environment.getExternalStorageDirectory(), "Afccache");
+				dir = new File(Environment.getExternalStorageDirectory(), StaticParams.FILES_CACHE_DIR);
 			} else {
 				dir = this.activity.getCacheDir();
 			}

@@ -106,7 +106,7 @@ public class QuateNiaApplication extends Application {
         // BoatActivity and CarActivity choose the directory the same way and read their pages from
         // it, so all three choices must stay in step.
         if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
-            cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),"Afccache");
+            cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),StaticParams.FILES_CACHE_DIR);
         else
             cacheDir=getApplicationContext().getCacheDir();
         if(!cacheDir.exists())

@@ -13,6 +13,7 @@ import com.quatenia.Louise_Transports.Objects.Depart;
 import com.quatenia.Louise_Transports.Objects.Pays;
 import com.quatenia.Louise_Transports.R;
 import com.quatenia.Louise_Transports.libs.FileLoader;
+import com.quatenia.Louise_Transports.params.StaticParams;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,7 +44,7 @@ public class ListeDepartsAdapter extends BaseAdapter {
 			FileReader fr = null;
 			File externalStorage = null;
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				externalStorage = new File(Environment.getExternalStorageDirectory(), "Afccache");
+				externalStorage = new File(Environment.getExternalStorageDirectory(), StaticParams.FILES_CACHE_DIR);
 			} else {
 				externalStorage = this.activity.get().getCacheDir();
 			}

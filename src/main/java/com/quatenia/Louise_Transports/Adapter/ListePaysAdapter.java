@@ -14,6 +14,7 @@ import com.quatenia.Louise_Transports.Objects.ListePays;
 import com.quatenia.Louise_Transports.Objects.Pays;
 import com.quatenia.Louise_Transports.R;
 import com.quatenia.Louise_Transports.libs.FileLoader;
+import com.quatenia.Louise_Transports.params.StaticParams;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,7 +43,7 @@ public class ListePaysAdapter extends BaseAdapter {
 			File externalStorage = null;
 			listePays = new ListePays(activity.get().getApplicationContext());
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				externalStorage = new File(Environment.getExternalStorageDirectory(), "Afccache");
+				externalStorage = new File(Environment.getExternalStorageDirectory(), StaticParams.FILES_CACHE_DIR);
 			} else {
 				externalStorage = this.activity.get().getCacheDir();
 			}

@@ -69,7 +69,7 @@ public class FileLoader {
         if(isonline()){
             File cacheDir;
             if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
-                cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),"Afccache");
+                cacheDir=new File(android.os.Environment.getExternalStorageDirectory(),StaticParams.FILES_CACHE_DIR);
             else
                 cacheDir =  context.getCacheDir();
             byte[] buffer = new byte[8192];
