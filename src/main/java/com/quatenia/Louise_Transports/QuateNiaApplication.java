@@ -162,9 +162,7 @@ public class QuateNiaApplication extends Application {
 	 * Return a new http connection
 	 */
     private static MyHttpConnectionManager.MyHttpConnection getHttpClient_new() {
-        MyHttpConnectionManager.MyHttpConnection httpClient=MyHttpConnectionManager.getConnection();
- 
-		return httpClient;
+        return MyHttpConnectionManager.getConnection();
     }
 
 }

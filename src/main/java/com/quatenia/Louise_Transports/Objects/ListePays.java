@@ -18,7 +18,7 @@ public class ListePays {
 
     public ListePays(Context context){
         this.context = context;
-        paysArrayList = new ArrayList();
+        paysArrayList = new ArrayList<Pays>();
     }
 
     public void addPays(Pays pays){

@@ -25,7 +25,7 @@ public class Pays {
 
 
 	public Pays(){
-        departs = new ArrayList();
+        departs = new ArrayList<Depart>();
 	}
 
 	public String getIso(){

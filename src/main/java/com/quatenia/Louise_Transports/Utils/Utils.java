@@ -35,7 +35,7 @@ public class Utils {
     private static final int MAX = 255;
 
     private static Vector<String> initMap() {
-        Vector<String> Result = new Vector();
+        Vector<String> Result = new Vector<String>();
 
         String car = "A";
 
@@ -248,7 +248,7 @@ public class Utils {
 			int carVal = chaine.charAt(bcl);
 
 			if ((carVal >= MIN) && (carVal <= MAX)) {
-				String newVal = (String) map.get((int) carVal - MIN);
+				String newVal = map.get(carVal - MIN);
                 // On remplace le caractère original par celui correspondant sans accent
                 Result.replace(bcl + decalage, bcl + decalage + 1, newVal);
                 decalage += newVal.length() - 1;
