@@ -33,19 +33,19 @@ public class BoatActivity extends Activity {
          else
              cacheDir=activity.getCacheDir();
      	 FileLoader fl=new FileLoader(activity.getApplicationContext());
-     	 String data2=fl.readFileAsString(cacheDir+"/mobile-transport-de-conteneurs//index.html");
+     	 String data=fl.readFileAsString(cacheDir+"/mobile-transport-de-conteneurs//index.html");
 
      	// The base URL is the page's own folder, so relative links and images in index.html
      	// resolve inside the cache directory.
-     	webview.loadDataWithBaseURL("file:///"+cacheDir+"/mobile-transport-de-conteneurs/", data2, "text/html", "utf-8", null);
+     	webview.loadDataWithBaseURL("file:///"+cacheDir+"/mobile-transport-de-conteneurs/", data, "text/html", "utf-8", null);
 
 
         Button btnOffer=(Button)findViewById(R.id.btndevis);
         btnOffer.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View arg0) {
-                        Intent api = new Intent(activity, OfferStep1Activity.class);
-                        startActivity(api);
+                        Intent intent = new Intent(activity, OfferStep1Activity.class);
+                        startActivity(intent);
                     }
                 }
         );

@@ -34,19 +34,19 @@ public class CarActivity extends Activity {
         else
             cacheDir = activity.getCacheDir();
         FileLoader fl = new FileLoader(activity.getApplicationContext());
-        String data2 = fl.readFileAsString(cacheDir + "/mobile-transport-de-vehicules//index.html");
+        String data = fl.readFileAsString(cacheDir + "/mobile-transport-de-vehicules//index.html");
 
         // The base URL is the vehicle page folder, so relative resources in index.html load from
         // the cache.
-        webview.loadDataWithBaseURL("file:///" + cacheDir + "/mobile-transport-de-vehicules/", data2, "text/html", "utf-8", null);
+        webview.loadDataWithBaseURL("file:///" + cacheDir + "/mobile-transport-de-vehicules/", data, "text/html", "utf-8", null);
         // This screen has two buttons: tariffs opens CarTarifsActivity, and the quote button
         // starts the offer flow at step 1.
         Button btntarifs = (Button) findViewById(R.id.btntarifs);
         btntarifs.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View arg0) {
-                        Intent api = new Intent(activity, CarTarifsActivity.class);
-                        startActivity(api);
+                        Intent intent = new Intent(activity, CarTarifsActivity.class);
+                        startActivity(intent);
                     }
                 }
         );
@@ -55,8 +55,8 @@ public class CarActivity extends Activity {
         btnOffer.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View arg0) {
-                        Intent api = new Intent(activity, OfferStep1Activity.class);
-                        startActivity(api);
+                        Intent intent = new Intent(activity, OfferStep1Activity.class);
+                        startActivity(intent);
                     }
                 }
         );

@@ -121,8 +121,8 @@ public class FileLoader {
     }
 
     private void queueFile(String url){
-        FileToLoad p = new FileToLoad(url);
-        executorService.submit(new ThreadPhotoLoader(p));
+        FileToLoad filetoload = new FileToLoad(url);
+        executorService.submit(new ThreadFileLoader(filetoload));
     }
 	
 	public synchronized Boolean getFile(String url){
@@ -286,10 +286,10 @@ public class FileLoader {
         }
     }
 
-    class ThreadPhotoLoader implements Runnable {
+    class ThreadFileLoader implements Runnable {
         final FileToLoad filetoload;
 
-        ThreadPhotoLoader(FileToLoad filetoload){
+        ThreadFileLoader(FileToLoad filetoload){
             this.filetoload = filetoload;
         }
 
