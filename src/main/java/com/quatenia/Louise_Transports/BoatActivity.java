@@ -33,11 +33,11 @@ public class BoatActivity extends Activity {
          else
              cacheDir=activity.getCacheDir();
      	 FileLoader fl=new FileLoader(activity.getApplicationContext());
-     	 String data=fl.readFileAsString(cacheDir+"/mobile-transport-de-conteneurs//index.html");
+     	 String data=fl.readFileAsString(cacheDir+"/"+StaticParams.URL_CONTAINER+"/index.html");
 
      	// The base URL is the page's own folder, so relative links and images in index.html
      	// resolve inside the cache directory.
-     	webview.loadDataWithBaseURL("file:///"+cacheDir+"/mobile-transport-de-conteneurs/", data, "text/html", "utf-8", null);
+     	webview.loadDataWithBaseURL("file:///"+cacheDir+"/"+StaticParams.URL_CONTAINER, data, "text/html", "utf-8", null);
 
 
         Button btnOffer=(Button)findViewById(R.id.btndevis);

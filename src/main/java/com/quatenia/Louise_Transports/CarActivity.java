@@ -34,11 +34,11 @@ public class CarActivity extends Activity {
         else
             cacheDir = activity.getCacheDir();
         FileLoader fl = new FileLoader(activity.getApplicationContext());
-        String data = fl.readFileAsString(cacheDir + "/mobile-transport-de-vehicules//index.html");
+        String data = fl.readFileAsString(cacheDir + "/" + StaticParams.URL_CAR + "/index.html");
 
         // The base URL is the vehicle page folder, so relative resources in index.html load from
         // the cache.
-        webview.loadDataWithBaseURL("file:///" + cacheDir + "/mobile-transport-de-vehicules/", data, "text/html", "utf-8", null);
+        webview.loadDataWithBaseURL("file:///" + cacheDir + "/" + StaticParams.URL_CAR, data, "text/html", "utf-8", null);
         // This screen has two buttons: tariffs opens CarTarifsActivity, and the quote button
         // starts the offer flow at step 1.
         Button btntarifs = (Button) findViewById(R.id.btntarifs);

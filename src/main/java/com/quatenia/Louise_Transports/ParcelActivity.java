@@ -34,8 +34,8 @@ public class ParcelActivity extends Activity {
 			}
 			FileLoader fileloader = new FileLoader(activity.getApplicationContext());
 			
-			String data = fileloader.readFileAsString(dir + "/mobile-transport-de-colis//index.html");
-			webview.loadDataWithBaseURL("file:///" + dir + "/mobile-transport-de-colis/", data, "text/html", "utf-8", null);
+			String data = fileloader.readFileAsString(dir + "/" + StaticParams.URL_COLIS + "/index.html");
+			webview.loadDataWithBaseURL("file:///" + dir + "/" + StaticParams.URL_COLIS, data, "text/html", "utf-8", null);
 			
 			Button btntarifs = (Button)findViewById(R.id.btntarifs);
 			btntarifs.setOnClickListener(new View.OnClickListener() {

@@ -47,8 +47,8 @@ public class PlaneActivity extends Activity {
 			}
 			FileLoader fileloader = new FileLoader(activity.getApplicationContext());
 			
-			String data = fileloader.readFileAsString(dir + "/mobile-groupage-aerien//index.html");
-			webview.loadDataWithBaseURL("file:///" + dir + "/mobile-groupage-aerien/", data, "text/html", "utf-8", null);
+			String data = fileloader.readFileAsString(dir + "/" + StaticParams.URL_AIR + "/index.html");
+			webview.loadDataWithBaseURL("file:///" + dir + "/" + StaticParams.URL_AIR, data, "text/html", "utf-8", null);
 			
 			Button btnOffer = (Button)findViewById(R.id.btndevis);
 			btnOffer.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class ListeDepartsAdapter extends BaseAdapter {
 			
 			try {
 				String sCurrentLine;
-				fr = new FileReader(externalStorage + "/departs/departs.csv");
+				fr = new FileReader(externalStorage + "/" + StaticParams.URL_PAYS_DEPARTS);
 				br = new BufferedReader(fr);
 				while((sCurrentLine = br.readLine()) != null) {
 					ArrayList<String> items = new ArrayList<String>(Arrays.asList(sCurrentLine.split(";")));

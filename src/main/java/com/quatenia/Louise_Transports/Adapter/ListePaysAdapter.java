@@ -51,7 +51,7 @@ public class ListePaysAdapter extends BaseAdapter {
 			
 			try {
 				String sCurrentLine;
-				fr = new FileReader(externalStorage + "/departs/pays.csv");
+				fr = new FileReader(externalStorage + "/" + StaticParams.URL_PAYS);
 				br = new BufferedReader(fr);
 				while((sCurrentLine = br.readLine()) != null) {
 					ArrayList<String> items = new ArrayList<String>(Arrays.asList(sCurrentLine.split(";")));
@@ -61,7 +61,7 @@ public class ListePaysAdapter extends BaseAdapter {
 					listePays.addPays(pays);
 				}
 				br.close();
-				fileloader.readFileAsString(externalStorage + "/departs/pays.csv");
+				fileloader.readFileAsString(externalStorage + "/" + StaticParams.URL_PAYS);
 			} catch(FileNotFoundException e) {
 				e.printStackTrace();
 			} catch(IOException e) {
